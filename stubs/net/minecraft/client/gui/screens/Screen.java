@@ -1,0 +1,36 @@
+// Stand-in for Minecraft 1.21.1's Screen.
+package net.minecraft.client.gui.screens;
+
+import java.util.*;
+import net.minecraft.client.*;
+import net.minecraft.client.gui.*;
+import net.minecraft.client.gui.components.*;
+import net.minecraft.network.chat.*;
+
+public abstract class Screen {
+  private final List<AbstractWidget> widgets = new ArrayList<>();
+  protected final Component title;
+  protected Minecraft minecraft;
+  protected Font font;
+  public int width, height;
+  protected Screen(Component title) { this.title = title; }
+  public final void init(Minecraft minecraft, int width, int height) {
+    this.minecraft = minecraft;
+    font = minecraft.font;
+    this.width = width;
+    this.height = height;
+    widgets.clear();
+    init();
+  }
+  protected void init() {}
+  protected <T extends AbstractWidget> T addRenderableWidget(T widget) { widgets.add(widget); return widget; }
+  public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+    for (AbstractWidget widget : widgets) widget.render(graphics, mouseX, mouseY, partialTick);
+  }
+  public boolean mouseClicked(double mouseX, double mouseY, int button) {
+    for (AbstractWidget widget : widgets) if (widget.mouseClicked(mouseX, mouseY, button)) return true;
+    return false;
+  }
+  public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) { return false; }
+  public void tick() {}
+}

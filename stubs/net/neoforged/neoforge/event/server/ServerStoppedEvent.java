@@ -1,0 +1,11 @@
+// Stand-in for NeoForge 21.1's ServerStoppedEvent.
+package net.neoforged.neoforge.event.server;
+
+import net.minecraft.server.*;
+import net.neoforged.bus.api.*;
+
+public class ServerStoppedEvent extends Event {
+  private final MinecraftServer server;
+  public ServerStoppedEvent(MinecraftServer server) { this.server = server; }
+  public MinecraftServer getServer() { return server; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for NeoForge 21.1's IContainerFactory.
+package net.neoforged.neoforge.network;
+
+import net.minecraft.network.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.inventory.*;
+
+@FunctionalInterface
+public interface IContainerFactory<T extends AbstractContainerMenu> {
+  T create(int windowId, Inventory inventory, RegistryFriendlyByteBuf data);
+}
