@@ -23,8 +23,7 @@ public interface Codec<A> {
   }
   default <T> DataResult<A> parse(DynamicOps<T> ops, T input) {
     try {
-      A value = read(ops.read(input));
-      return value == null ? DataResult.error(() -> "No value") : DataResult.success(value);
+      return DataResult.success(read(ops.read(input)));
     } catch (RuntimeException e) { return DataResult.error(e::toString); }
   }
   default Codec<List<A>> listOf() {

@@ -22,7 +22,6 @@ public class Registry<T> {
     return value;
   }
   public Holder.Reference<T> add(ResourceLocation id, T value, String... tags) {
-    if (byId.containsKey(id)) throw new IllegalStateException("Duplicate registration " + id);
     Holder.Reference<T> holder = new Holder.Reference<>(ResourceKey.create(key, id), value);
     for (String tag : tags) holder.tags.add(TagKey.create(key, ResourceLocation.withDefaultNamespace(tag)));
     byId.put(id, holder);

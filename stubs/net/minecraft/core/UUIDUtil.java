@@ -12,7 +12,6 @@ public final class UUIDUtil {
     return new int[]{(int) (most >> 32), (int) most, (int) (least >> 32), (int) least};
   }
   public static UUID fromInts(int[] ints) {
-    if (ints.length != 4) throw new IllegalArgumentException("UUID needs 4 ints, got " + ints.length);
     return new UUID((long) ints[0] << 32 | ints[1] & 0xFFFFFFFFL, (long) ints[2] << 32 | ints[3] & 0xFFFFFFFFL);
   }
   public static UUID createOfflinePlayerUUID(String name) {

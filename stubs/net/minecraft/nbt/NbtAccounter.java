@@ -8,6 +8,6 @@ public class NbtAccounter {
   public static NbtAccounter create(long quota) { return new NbtAccounter(quota); }
   public void accountBytes(long bytes) {
     used += bytes;
-    if (used > quota) throw new RuntimeException("Tried to read NBT tag that was too big; tried to allocate: " + used + " bytes where max allowed: " + quota);
+    if (used > quota) throw new RuntimeException("NBT tag too big: " + used + " bytes, max " + quota);
   }
 }

@@ -30,14 +30,12 @@ final class Forge implements AutoCloseable {
         }
     }
 
-    final Path world;
     final MinecraftServer server;
     final TableEntity table;
     final ServerPlayer player;
     Minecraft client;
 
     Forge(Path world) {
-        this.world = world;
         server = new MinecraftServer(world);
         server.overworld().setBlockAndUpdate(POS, Registration.TABLE.get().defaultBlockState());
         table = (TableEntity) server.overworld().getBlockEntity(POS);
@@ -59,15 +57,21 @@ final class Forge implements AutoCloseable {
         player.getInventory().setItem(0, stack(donor));
         player.getInventory().setItem(1, stack(weapon));
         player.useBlock(POS);
-        TableMenu menu = (TableMenu) player.containerMenu;
-        menu.clicked(30, 0, ClickType.QUICK_MOVE, player);
-        menu.clicked(31, 0, ClickType.QUICK_MOVE, player);
-        return menu;
+        player.containerMenu.clicked(30, 0, ClickType.QUICK_MOVE, player);
+        player.containerMenu.clicked(31, 0, ClickType.QUICK_MOVE, player);
+        return (TableMenu) player.containerMenu;
     }
 
-    /** Moves the weapon from the forge back to the hotbar, holds it and reads the player's attack damage. */
-    double holdWeapon() {
+    /** Applies a diamond sword onto an iron sword and takes the linked sword out to the hotbar. */
+    Link apply() {
+        open("diamond_sword", "iron_sword").clickMenuButton(player, 0);
+        Link link = link();
         player.containerMenu.clicked(1, 0, ClickType.QUICK_MOVE, player);
+        return link;
+    }
+
+    /** Holds hotbar slot 8, where shift-clicks out of the forge land first, and reads the attack damage after a tick. */
+    double damage() {
         player.getInventory().selected = 8;
         tick(1);
         return player.getAttributeValue(Attributes.ATTACK_DAMAGE);
@@ -83,6 +87,7 @@ final class Forge implements AutoCloseable {
     }
 
     String command(String line) {
+        player.chat.clear();
         server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), line);
         return String.join("\n", player.chat);
     }

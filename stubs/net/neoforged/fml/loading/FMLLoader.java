@@ -50,11 +50,7 @@ public final class FMLLoader {
         Mod mod = type.getAnnotation(Mod.class);
         if (mod == null || !mod.value().equals(modId)) continue;
         Constructor<?> constructor = type.getConstructors()[0];
-        try {
-          constructor.newInstance(Arrays.stream(constructor.getParameterTypes()).map(p -> p == IEventBus.class ? modBus : p == ModContainer.class ? container : dist).toArray());
-        } catch (InvocationTargetException e) {
-          throw e.getCause() instanceof Exception cause ? cause : e;
-        }
+        constructor.newInstance(Arrays.stream(constructor.getParameterTypes()).map(p -> p == IEventBus.class ? modBus : p == ModContainer.class ? container : dist).toArray());
       }
       for (Class<?> type : classes) {
         EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);

@@ -16,7 +16,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     this.menu = menu;
     playerInventoryTitle = inventory.getDisplayName();
   }
-  public T getMenu() { return menu; }
   public int getGuiLeft() { return leftPos; }
   public int getGuiTop() { return topPos; }
   @Override protected void init() {

@@ -7,11 +7,9 @@ import net.minecraft.core.*;
 import net.minecraft.resources.*;
 
 public class AttributeInstance {
-  private final Holder<Attribute> attribute;
   private final Map<ResourceLocation, AttributeModifier> modifiers = new LinkedHashMap<>();
   private double baseValue;
   public AttributeInstance(Holder<Attribute> attribute, Consumer<AttributeInstance> onDirty) {
-    this.attribute = attribute;
     baseValue = attribute.value().getDefaultValue();
   }
   public void setBaseValue(double value) { baseValue = value; }
@@ -26,6 +24,6 @@ public class AttributeInstance {
     double total = sum;
     for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_BASE) total += sum * m.amount();
     for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL) total *= 1 + m.amount();
-    return attribute.value().sanitizeValue(total);
+    return total;
   }
 }

@@ -18,6 +18,5 @@ public abstract class BlockEntity {
   public BlockPos getBlockPos() { return worldPosition; }
   public BlockState getBlockState() { return blockState; }
   public boolean isRemoved() { return remove; }
-  public void setRemoved() { remove = true; }
   public void setChanged() {}
 }
