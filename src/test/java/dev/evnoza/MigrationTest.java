@@ -8,8 +8,6 @@ import java.nio.file.Path;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtAccounter;
 import net.minecraft.nbt.NbtIo;
-import net.minecraft.server.MinecraftServer;
-import net.neoforged.fml.loading.FMLPaths;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -27,16 +25,14 @@ class MigrationTest {
     }
 
     @Test void anUnreadableLegacyConfigStopsTheStartAndAnExistingTargetIsKept() throws Exception {
-        Path legacy = FMLPaths.CONFIGDIR.get().resolve("weapontransposition-server.toml");
-        try {
-            Files.writeString(legacy, "[general\nallow_transfer = ");
-            Exception refused = assertThrows(IllegalStateException.class, () -> new MinecraftServer(world));
-            assertTrue(refused.getMessage().startsWith("EvnoZa refused unsafe config migration"));
-            Forge.config("server", "[general]\nallow_transfer = true\n");
-            new Forge(world).close();
-            assertFalse(Files.exists(FMLPaths.CONFIGDIR.get().resolve("evnoza-server.toml")));
-        } finally {
-            Files.delete(legacy);
+        Path folder = Files.createDirectories(world.resolve("serverconfig"));
+        Files.writeString(folder.resolve("weapontransposition-server.toml"), "[general\nallow_transfer = ");
+        Exception refused = assertThrows(IllegalStateException.class, () -> new Forge(world));
+        assertTrue(refused.getMessage().startsWith("EvnoZa refused unsafe config migration"));
+        Files.writeString(folder.resolve("weapontransposition-server.toml"), "[general]\nallow_transfer = false\n");
+        Files.writeString(folder.resolve("evnoza-server.toml"), "[general]\nallow_transfer = true\n");
+        try (Forge forge = new Forge(world)) {
+            assertTrue(forge.open("diamond_sword", "iron_sword").clickMenuButton(forge.player, 0));
         }
     }
 
