@@ -41,6 +41,11 @@ public final class ForgeExample {
         client.mouseClicked(left + 20, top + 140);
         ticks(server, client, 20);
         var link = menu.getSlot(1).getItem().get(Registration.LINK.get());
+        if (link == null) {
+            System.out.println("== Apply was refused: " + player.actionBar + " ==\n" + client.render(0, 0));
+            server.stop();
+            return;
+        }
         System.out.println("== After Apply ==\nlink: donor " + link.donorName() + ", attributes " + link.attributes());
         Vault.get(server).records().forEach(record -> System.out.println("vault record " + record.id() + " " + record.status()));
         server.overworld().played.forEach(System.out::println);
@@ -66,6 +71,7 @@ public final class ForgeExample {
         menu.clicked(1, 0, ClickType.QUICK_MOVE, player);
         ticks(server, client, 1);
         System.out.println("holding the restored iron sword: attack damage " + player.getAttributeValue(Attributes.ATTACK_DAMAGE));
+        System.out.println("UI sounds played: " + client.getSoundManager().played);
         player.closeContainer();
         server.stop();
     }

@@ -70,7 +70,7 @@ final class Forge implements AutoCloseable {
         return link;
     }
 
-    /** Holds hotbar slot 8, where shift-clicks out of the forge land first, and reads the attack damage after a tick. */
+    /** Holds hotbar slot 8, where shift-clicks out of the forge land, and reads the attack damage after a tick. */
     double damage() {
         player.getInventory().selected = 8;
         tick(1);
