@@ -32,7 +32,7 @@ class ScreenTest {
     }
 
     /** Draws a frame, as the game does before each click, and reports whether it shows the text. */
-    static boolean shows(Minecraft client, String text) { return client.render(0, 0).contains(text); }
+    static boolean shows(Minecraft client, String text) { return client.render(0, 0).texts.stream().anyMatch(t -> t.text().equals(text)); }
 
     static void click(Minecraft client, boolean restore) {
         client.render(0, 0);

@@ -27,6 +27,5 @@ public class GuiGraphics {
     for (int i = 0; i < lines.size(); i++) drawString(font, lines.get(i).text(), x + 12, y - 12 + 10 * i, -1, true);
   }
   public void renderTooltip(Font font, Component text, int x, int y) { renderTooltip(font, font.split(text, Integer.MAX_VALUE), x, y); }
-  public boolean contains(String text) { return texts.stream().anyMatch(t -> t.text().equals(text)); }
   @Override public String toString() { return texts.stream().map(t -> t.x() + "," + t.y() + " " + t.text()).collect(Collectors.joining("\n")); }
 }
