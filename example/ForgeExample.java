@@ -68,7 +68,9 @@ public final class ForgeExample {
         client.mouseClicked(left + 172, top + 140);
         ticks(server, client, 20);
         System.out.println("== After Restore ==\noutput slot: " + menu.getSlot(2).getItem() + "\n" + client.render(0, 0));
-        menu.clicked(1, 0, ClickType.QUICK_MOVE, player);
+        // Taken out by hand this time: picked up, then put down in the last hotbar slot.
+        menu.clicked(1, 0, ClickType.PICKUP, player);
+        menu.clicked(38, 0, ClickType.PICKUP, player);
         ticks(server, client, 1);
         System.out.println("holding the restored iron sword: attack damage " + player.getAttributeValue(Attributes.ATTACK_DAMAGE));
         System.out.println("UI sounds played: " + client.getSoundManager().played);

@@ -14,6 +14,7 @@ public abstract class AbstractContainerMenu {
   private final MenuType<?> menuType;
   public final int containerId;
   public AbstractContainerMenu remote;
+  private ItemStack carried = ItemStack.EMPTY;
   protected AbstractContainerMenu(MenuType<?> menuType, int containerId) { this.menuType = menuType; this.containerId = containerId; }
   public MenuType<?> getType() { return menuType; }
   protected Slot addSlot(Slot slot) {
@@ -46,9 +47,20 @@ public abstract class AbstractContainerMenu {
     }
   }
   public void clicked(int index, int button, ClickType type, Player player) {
-    if (type == ClickType.QUICK_MOVE) for (ItemStack moved = quickMoveStack(player, index); !moved.isEmpty() && ItemStack.isSameItem(getSlot(index).getItem(), moved); moved = quickMoveStack(player, index)) ;
+    Slot slot = getSlot(index);
+    if (type == ClickType.QUICK_MOVE) for (ItemStack moved = quickMoveStack(player, index); !moved.isEmpty() && ItemStack.isSameItem(slot.getItem(), moved); moved = quickMoveStack(player, index)) ;
+    else if (carried.isEmpty()) {
+      carried = slot.container.removeItemNoUpdate(slot.getContainerSlot());
+      slot.onTake(player, carried);
+    } else if (!slot.hasItem() && slot.mayPlace(carried)) {
+      slot.setByPlayer(carried);
+      carried = ItemStack.EMPTY;
+    }
   }
-  public void removed(Player player) {}
+  public void removed(Player player) {
+    if (!carried.isEmpty()) player.getInventory().setItem(player.getInventory().getFreeSlot(), carried);
+    carried = ItemStack.EMPTY;
+  }
   protected boolean moveItemStackTo(ItemStack stack, int start, int end, boolean reverse) {
     boolean moved = false;
     for (int pass = stack.isStackable() ? 0 : 1; pass < 2 && !stack.isEmpty(); pass++) {
