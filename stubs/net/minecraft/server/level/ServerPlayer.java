@@ -47,7 +47,7 @@ public class ServerPlayer extends Player {
     BlockState state = level().getBlockState(pos);
     return state == null ? InteractionResult.PASS : state.useWithoutItem(level(), this, new BlockHitResult(pos.getCenter(), Direction.UP, pos, false));
   }
-  public void sendSystemMessage(Component message) { chat.add(message.getString()); }
+  public void sendSystemMessage(Component message) { displayClientMessage(message, false); }
   public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(server, this, permissionLevel); }
   @Override public void tick() {
     super.tick();

@@ -28,6 +28,8 @@ public class Level {
   public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
   public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
     blocks.put(pos, state);
+    BlockEntity replaced = blockEntities.remove(pos);
+    if (replaced != null) replaced.setRemoved();
     if (state.getBlock() instanceof EntityBlock block) {
       BlockEntity entity = block.newBlockEntity(pos, state);
       entity.setLevel(this);

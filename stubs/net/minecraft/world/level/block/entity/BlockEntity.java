@@ -18,5 +18,6 @@ public abstract class BlockEntity {
   public BlockPos getBlockPos() { return worldPosition; }
   public BlockState getBlockState() { return blockState; }
   public boolean isRemoved() { return remove; }
+  public void setRemoved() { remove = true; }
   public void setChanged() {}
 }
