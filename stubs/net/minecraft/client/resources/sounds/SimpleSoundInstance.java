@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1's SimpleSoundInstance.
 package net.minecraft.client.resources.sounds;
 
-import java.util.*;
 import net.minecraft.resources.*;
 import net.minecraft.sounds.*;
 
