@@ -13,6 +13,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.storage.LevelResource;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.loading.FMLLoader;
 
@@ -47,7 +48,7 @@ public final class ForgeExample {
             return;
         }
         System.out.println("== After Apply ==\nlink: donor " + link.donorName() + ", attributes " + link.attributes());
-        Vault.get(server).records().forEach(record -> System.out.println("vault record " + record.id() + " " + record.status()));
+        printVault(server);
         server.overworld().played.forEach(System.out::println);
         for (String command : new String[]{"evnoza list", "evnoza inspect " + link.id()}) {
             server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), command);
@@ -76,6 +77,13 @@ public final class ForgeExample {
         System.out.println("UI sounds played: " + client.getSoundManager().played);
         player.closeContainer();
         server.stop();
+        // The stop dropped the cached vault, so this reads the file.
+        System.out.println("== Read back from " + server.getWorldPath(LevelResource.ROOT).resolve("data/evnoza/vault.nbt") + " ==");
+        printVault(server);
+    }
+
+    private static void printVault(MinecraftServer server) {
+        Vault.get(server).records().forEach(record -> System.out.println("vault record " + record.id() + " " + record.status()));
     }
 
     private static void ticks(MinecraftServer server, Minecraft client, int count) {
