@@ -20,7 +20,7 @@ public final class TransferService {
 
         try {
             // create() empties the donor slot and links the receiver in memory, and it undoes both
-            // if the save fails. A false return therefore leaves the slots unchanged.
+            // and throws if the save fails, so the catch returns false with the slots unchanged.
             Vault.get(player.server).create(table.tableId(), player.getUUID());
             // A successful commit has already removed the donor and linked
             // the receiver.
