@@ -32,8 +32,8 @@ public final class LegacyMigration {
             try {
                 // The legacy file must load as config first. If it fails to load, it is not
                 // copied.
-                try (CommentedFileConfig ignored = CommentedFileConfig.of(legacy)) {
-                    ignored.load();
+                try (CommentedFileConfig config = CommentedFileConfig.of(legacy)) {
+                    config.load();
                 }
                 copyVerified(legacy, target);
                 EvnoZa.LOG.info("EvnoZa legacy configuration migrated: {}", target);

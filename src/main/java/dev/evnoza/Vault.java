@@ -298,8 +298,8 @@ public final class Vault {
         if (failed) throw new IOException("Vault locked after storage failure");
         CompoundTag root = new CompoundTag();
         root.putInt("schema", SCHEMA);
-        ListTag record = new ListTag();
-        for (Record entry : records.values()) {
+        ListTag records = new ListTag();
+        for (Record entry : this.records.values()) {
             CompoundTag tag = new CompoundTag();
             tag.putUUID("id", entry.id);
             tag.putUUID("owner", entry.owner);
@@ -309,9 +309,9 @@ public final class Vault {
             tag.put("donor", entry.donor.copy());
             tag.put("link", Link.CODEC.encodeStart(server.registryAccess().createSerializationContext(NbtOps.INSTANCE),
                 entry.link).getOrThrow());
-            record.add(tag);
+            records.add(tag);
         }
-        root.put("records", record);
+        root.put("records", records);
         ListTag tables = new ListTag();
         for (Map.Entry<UUID, TableState> entry : this.tables.entrySet()) {
             CompoundTag tag = new CompoundTag();

@@ -185,7 +185,7 @@ public final class TableScreen extends AbstractContainerScreen<TableMenu> {
 
     boolean animated = ClientConfig.ANIMATION.get();
     if ((ready() || linked || pending || burst > 0) && animated) {
-      int alienInk = burstKind == 3 && burst > 0 ? 0xFFD98798
+      int accent = burstKind == 3 && burst > 0 ? 0xFFD98798
           : linked ? 0xFF91EEEA : 0xFFC99AFA;
       // phase rises by 1 every 30 ticks. Each side of the triangle carries three sparks a third
       // apart. For example, p = 0.5 on track 0 puts a spark at (60, 84).
@@ -199,13 +199,13 @@ public final class TableScreen extends AbstractContainerScreen<TableMenu> {
           int x = leftPos + (int) (a[0] + (b[0] - a[0]) * p);
           int y = topPos + (int) (a[1] + (b[1] - a[1]) * p);
           g.fill(x - 2, y - 2, x + 3, y + 3, 0x444FCFD5);
-          g.fill(x, y, x + 1, y + 1, alienInk);
+          g.fill(x, y, x + 1, y + 1, accent);
         }
       }
       // Alpha pulses between 20 and 100.
       int alpha = (int) (60 + 40 * Math.sin(phase * 4.0F));
       g.fill(leftPos + 85, topPos + 85, leftPos + 92, topPos + 92,
-          (alpha << 24) | (alienInk & 0xFFFFFF));
+          (alpha << 24) | (accent & 0xFFFFFF));
     }
     if (burstKind == 4 && burst > 0) icon(g, 6, leftPos + 80, topPos + 80);
     if (linked) icon(g, 5, leftPos + 80, topPos + 80);
