@@ -48,7 +48,7 @@ public final class Profiles {
         var mainHand = new LinkedHashMap<String, ItemAttributeModifiers.Entry>();
         // Each entry is regrouped as MAINHAND even if its original group also covered other slots.
         copy.forEachModifier(EquipmentSlot.MAINHAND, (attribute, modifier) ->
-                mainHand.put(String.valueOf(BuiltInRegistries.ATTRIBUTE.getKey(attribute.value())) + "/" + modifier.id(),
+                mainHand.put(BuiltInRegistries.ATTRIBUTE.getKey(attribute.value()) + "/" + modifier.id(),
                         new ItemAttributeModifiers.Entry(attribute, modifier, EquipmentSlotGroup.MAINHAND)));
         return new ItemAttributeModifiers(List.copyOf(mainHand.values()), true);
     }
